@@ -1,0 +1,12 @@
+// Stand-in for JxBrowser 6 (no registry serves it): only what the project calls.
+package com.teamdev.jxbrowser.chromium;
+
+public final class BeforeRedirectParams extends RequestParams {
+  BeforeRedirectParams(RequestParams request) {
+    super(request);
+  }
+
+  public int getResponseCode() {
+    return responseCode;
+  }
+}

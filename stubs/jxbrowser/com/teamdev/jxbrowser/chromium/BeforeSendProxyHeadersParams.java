@@ -1,0 +1,12 @@
+// Stand-in for JxBrowser 6 (no registry serves it): only what the project calls.
+package com.teamdev.jxbrowser.chromium;
+
+public final class BeforeSendProxyHeadersParams extends RequestParams {
+  BeforeSendProxyHeadersParams(RequestParams request) {
+    super(request);
+  }
+
+  public HttpHeaders getHeaders() {
+    return headers;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for JxBrowser 6 (no registry serves it): only what the project calls.
+package com.teamdev.jxbrowser.chromium;
+
+public final class PopupParams {
+  PopupParams() {
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for JxBrowser 6 (no registry serves it): only what the project calls.
+package com.teamdev.jxbrowser.chromium.internal;
+
+public class ChromiumExtractorException extends RuntimeException {
+  public ChromiumExtractorException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

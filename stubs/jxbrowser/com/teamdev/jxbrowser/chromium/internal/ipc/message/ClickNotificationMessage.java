@@ -1,0 +1,11 @@
+// Stand-in for JxBrowser 6 (no registry serves it): only what the project calls.
+package com.teamdev.jxbrowser.chromium.internal.ipc.message;
+
+public final class ClickNotificationMessage extends Message {
+  public String id;
+  public int browserContextId;
+
+  public ClickNotificationMessage() {
+    super(MessageType.ClickNotification);
+  }
+}
