@@ -3,6 +3,7 @@ package com.taldatra.securebrowser;
 import com.taldatra.securebrowser.common.ESSBconstants;
 import com.taldatra.securebrowser.control.ESSBKeyboardHook;
 import com.taldatra.securebrowser.control.ESSBKeyboardHookFactory;
+import com.taldatra.securebrowser.control.impl.ESSBMacDockHide;
 import com.sun.jna.platform.win32.User32;
 import com.teamdev.jxbrowser.chromium.BeforeRedirectParams;
 import com.teamdev.jxbrowser.chromium.BeforeSendHeadersParams;
@@ -158,6 +159,7 @@ static Browser browser;
 
 				String bottomRightCorner = "defaults write com.apple.dock wvous-br-corner -int 0";
 				processBuilderForMedia(bottomRightCorner);
+				ESSBMacDockHide.MACDockMenuHide("Disabled");
 			}
 		 splash = new Splash();
 		boolean data = false;
@@ -225,11 +227,8 @@ static Browser browser;
 			e.printStackTrace();
 		}
 		System.out.println("------------------------------");	
-		if (System.getProperty("os.name").toLowerCase().startsWith("mac") ||
-				System.getProperty("os.name").toLowerCase().contains("OS X")) {	
 			ESSBKeyboardHook keyboardhook=ESSBKeyboardHookFactory.getKeyboardhookforOS(System.getProperty("os.name"),frame,true,"Disabled");
 			keyboardhook.getKeyboardforOS("Disabled");
-		}	
 	}
 	
 	public static void main(String[] args) throws Exception {

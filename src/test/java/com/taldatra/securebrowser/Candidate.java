@@ -82,6 +82,7 @@ final class Candidate implements AutoCloseable {
 		ProcessBuilder builder = new ProcessBuilder(command).redirectError(home.resolve("stderr.txt").toFile());
 		builder.environment().put("PATH", bin + java.io.File.pathSeparator + System.getenv("PATH"));
 		builder.environment().put("SB_RECORD", home.resolve("record.txt").toString());
+		builder.environment().put("HOME", home.toString()); // the hooks' shell commands write under ~
 		process = builder.start();
 		replies = new BufferedReader(new InputStreamReader(process.getInputStream()));
 		requests = new PrintWriter(process.getOutputStream(), true);

@@ -1,6 +1,7 @@
 package com.taldatra.securebrowser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -38,14 +39,26 @@ class SecureBrowserTest {
 	}
 
 	@Test
-	void demoLinkOpensDemoPageFullScreenAndXEndsWithoutPassword() throws Exception {
+	void demoLinkOpensDemoPageFullScreenWithKeysLockedAndXRestoresThemAndEndsWithoutPassword() throws Exception {
 		try (Candidate candidate = Candidate.start("essb://ISDEMO")) {
 			candidate.see("Lockdown Browser Launched Successfully");
 			String frames = candidate.ask("frames");
 			String screen = frames.substring("screen ".length(), frames.indexOf(','));
 			assertTrue(frames.endsWith("[" + screen + " undecorated on top]"), frames);
+			String atStart = candidate.recorded();
+			for (String disabling : new String[] { "dconf dump /\n", "xmodmap -e keycode  9 = \n", "xmodmap -e keycode  133 = \n",
+					"xmodmap -e pointer = 1 2 99\n", "gsettings set org.gnome.desktop.wm.keybindings switch-applications ['disabled']\n" }) {
+				assertTrue(atStart.contains(disabling), "not run at start: " + disabling);
+			}
+			assertFalse(atStart.contains("dconf load /"), atStart);
+
 			candidate.ask("click x");
 			assertEquals(0, candidate.exitCode());
+			String atEnd = candidate.recorded().substring(atStart.length());
+			for (String enabling : new String[] { "xmodmap -e keycode  9 = Escape NoSymbol Escape\n",
+					"xmodmap -e keycode  133 = Super_L NoSymbol Super_L\n", "xmodmap -e pointer = 1 2 3\n", "dconf load /\n" }) {
+				assertTrue(atEnd.contains(enabling), "not run at the end: " + enabling);
+			}
 		}
 	}
 
