@@ -55,16 +55,21 @@ final class Candidate implements AutoCloseable {
 
 	/** Starts the secure browser with the link; settings such as "logMode.enable=true" override remoteDebug.properties. */
 	static Candidate start(String link, String... settings) throws IOException {
-		return new Candidate(List.of(), link, settings);
+		return start(Files.createTempDirectory("candidate"), link, settings);
+	}
+
+	/** Starts it with the given home, which the test may have prepared. */
+	static Candidate start(Path home, String link, String... settings) throws IOException {
+		return new Candidate(home, List.of(), link, settings);
 	}
 
 	/** Starts it in a network namespace of its own, whose loopback is down. */
 	static Candidate startWithoutNetwork(String link) throws IOException {
-		return new Candidate(List.of("unshare", "-n"), link);
+		return new Candidate(Files.createTempDirectory("candidate"), List.of("unshare", "-n"), link);
 	}
 
-	private Candidate(List<String> prefix, String link, String... settings) throws IOException {
-		home = Files.createTempDirectory("candidate");
+	private Candidate(Path home, List<String> prefix, String link, String... settings) throws IOException {
+		this.home = home;
 		Path bin = Files.createDirectories(home.resolve("bin"));
 		for (String tool : new String[] { "gsettings", "dconf", "xmodmap" }) {
 			Path script = bin.resolve(tool);

@@ -10,6 +10,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -63,11 +67,18 @@ class SecureBrowserTest {
 	}
 
 	@Test
-	void examLinkLoadsItsPageAndTheLogHoldsTheStartAndEachRequestStageEncrypted() throws Exception {
+	void examLinkLoadsItsPageAndTheLogHoldsTheStartAndEachRequestStageEncryptedAndOldLogsGo() throws Exception {
 		HttpServer server = examServer(0);
 		String link = linkTo("localhost:" + server.getAddress().getPort() + "/exam");
-		try (Candidate candidate = Candidate.start(link, "logMode.enable=true")) {
+		Path home = Files.createTempDirectory("candidate");
+		Path logs = Files.createDirectories(home.resolve("SecureBrowser-Log"));
+		long day = TimeUnit.DAYS.toMillis(1);
+		Files.writeString(logs.resolve("old.txt"), "").toFile().setLastModified(System.currentTimeMillis() - 8 * day);
+		Files.writeString(logs.resolve("recent.txt"), "").toFile().setLastModified(System.currentTimeMillis() - 6 * day);
+		try (Candidate candidate = Candidate.start(home, link, "logMode.enable=true", "numberOfDaysLog=7")) {
 			candidate.see("Exam of the test");
+			assertFalse(Files.exists(logs.resolve("old.txt")));
+			assertTrue(Files.exists(logs.resolve("recent.txt")));
 			assertEquals(1, examRequests.get());
 			assertTrue(candidate.isRunning());
 			String log = candidate.log();
@@ -80,6 +91,27 @@ class SecureBrowserTest {
 			}
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	@Test
+	void runningBlacklistedAppIsKilledOnYesAndNoEndsTheProgram() throws Exception {
+		Path zoom = Files.copy(Path.of("/bin/sleep"), Files.createTempDirectory("apps").resolve("zoom"), StandardCopyOption.COPY_ATTRIBUTES);
+		Process app = new ProcessBuilder(zoom.toString(), "120").start();
+		try {
+			try (Candidate candidate = Candidate.start("essb://ISDEMO")) {
+				candidate.see("The following applications [zoom]are running,");
+				candidate.ask("click No");
+				assertEquals(0, candidate.exitCode());
+				assertTrue(app.isAlive());
+			}
+			try (Candidate candidate = Candidate.start("essb://ISDEMO")) {
+				candidate.ask("click Yes");
+				candidate.see("Lockdown Browser Launched Successfully");
+				assertTrue(app.waitFor(10, TimeUnit.SECONDS), "zoom still runs");
+			}
+		} finally {
+			app.destroy();
 		}
 	}
 
