@@ -23,7 +23,7 @@ public class ExamServer {
 
 	public static void main(String[] args) throws Exception {
 		String password = args[0];
-		// Password asks the exam address's host without a port
+		// the link's address has no port, so the exam page and the password API are on port 80
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
 		server.createContext("/", exchange -> {
 			System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());

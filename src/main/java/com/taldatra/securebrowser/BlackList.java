@@ -282,6 +282,7 @@ public class BlackList {
 				}
 
 			}
+			input.close();
 
 		} catch (Exception e) {
 			System.out.println(e.toString());

@@ -78,7 +78,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.logging.FileHandler;
@@ -247,6 +246,7 @@ static Browser browser;
 		        File[] listFiles = directory.listFiles();
 			try {
 				prop.load(debug);
+				debug.close();
 				logDays=Integer.valueOf(prop.getProperty("numberOfDaysLog"));
 				long purgeTime = System.currentTimeMillis() - (logDays * 24L *60 * 60 * 1000);
 				 for(File listFile : listFiles) {
@@ -293,7 +293,7 @@ static Browser browser;
 			
 			
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-	        Executors.newSingleThreadExecutor().submit(streamGobbler);
+	        new Thread(streamGobbler).start();
 			
 	       
 	        int exitCode=0;
@@ -326,6 +326,7 @@ static Browser browser;
 		InputStream debug = BrowserLauncher.class.getClassLoader().getResourceAsStream("remoteDebug.properties");
 		try {
 			prop.load(debug);
+			debug.close();
 			debugmode = prop.getProperty("logMode.enable").toLowerCase();
 			developmode=prop.getProperty("developmentMode.enable").toLowerCase();
 		} catch (IOException e) {
@@ -531,12 +532,13 @@ static Browser browser;
 		                      popup.add(browserpopupView,BorderLayout.CENTER);
 		                      frame.add(popup,BorderLayout.CENTER);
 		                      popup.setVisible(true);
-		                      browser.addDisposeListener(new DisposeListener<Browser>() {
+		                      browserpop.addDisposeListener(new DisposeListener<Browser>() {
 
 								@Override
 								public void onDisposed(DisposeEvent<Browser> event) {
 									
 									popup.setVisible(false);
+									view.setVisible(true);
 								}
 		                    	  
 		                      });
@@ -549,6 +551,9 @@ static Browser browser;
 		
 		
 		browser.addLoadListener(new LoadAdapter() {
+			// reloads since the last page that finished loading
+			int retrycnt = 0;
+
 			@Override
 			public void onStartLoadingFrame(StartLoadingEvent event) {
 				try {
@@ -586,18 +591,20 @@ static Browser browser;
 					crypto.mainmethod(failureMessage);
 					int counter = 3;
 
-		 for (int retrycnt = 0 ; retrycnt <= counter; retrycnt++) {
+		 // one reload 10 s after each failure, off the browser's thread, at most counter + 1 in a row
+		 if (retrycnt++ <= counter) {
+				new Thread(() -> {
 					try {
+						TimeUnit.SECONDS.sleep(10);
 						browser.loadURL(decodeurl);
 		      frame.revalidate();
 						frame.repaint();
-
-						TimeUnit.SECONDS.sleep(10);
 
 							} 
 		 catch (InterruptedException e) {
 					e.printStackTrace();
 				} 
+				}).start();
 		 } 
 
 			return ;
@@ -605,6 +612,7 @@ static Browser browser;
 		}
 			@Override
 			public void onFinishLoadingFrame(FinishLoadingEvent event) {
+				retrycnt = 0;
 				String url = event.getBrowser().getURL();
 				
 				if (url.toUpperCase().contains(ESSBconstants.SBCLOSE)) { 
@@ -1302,7 +1310,10 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
     BufferedReader in = new BufferedReader(
     new InputStreamReader(bURL.openStream()));
 
+    try {
     inputLine = in.readLine();
+    } finally {
     in.close();
+    }
 	}
 }

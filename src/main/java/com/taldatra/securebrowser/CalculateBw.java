@@ -36,6 +36,7 @@ public class CalculateBw {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 		try {

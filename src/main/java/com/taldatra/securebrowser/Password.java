@@ -42,7 +42,7 @@ public class Password {
 			decodeUrl = ESSBconstants.HTTP + decryptedURl;
 		}
 		URL aURL = new URL(decodeUrl);
-		String url1 = aURL.getProtocol() + "://" + aURL.getHost();
+		String url1 = aURL.getProtocol() + "://" + aURL.getAuthority();
 
 		String finalurl = url1 + "/SBJESSecureApps/api/ESSecureApps/password";
 
@@ -61,6 +61,7 @@ public class Password {
 			while ((inputLine = in.readLine()) != null) {
 				response.append(inputLine);
 			}
+			in.close();
 
 			JSONParser parser = new JSONParser();
 

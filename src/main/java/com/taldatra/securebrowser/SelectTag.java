@@ -45,6 +45,9 @@ public   class SelectTag {
 		                 frame.setSize(100, 100);
 		                 frame.setVisible(true);
 		              }
+		           } else {
+		              frame.setSize(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getSize());
+		              frame.setVisible(true);
 		           }
 
 		       });

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taldatra.securebrowser.security.ESSBDecrypt;
+import com.teamdev.jxbrowser.chromium.Browser;
+import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -214,6 +217,13 @@ final class Candidate implements AutoCloseable {
 			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 			return "clicked";
+		case "close":
+			// the pop-up page closes itself (window.close(), which the stand-in can't run): its browser is disposed
+			Component shown = find(c -> c instanceof JEditorPane && text(c).contains(argument));
+			Field browser = BrowserView.class.getDeclaredField("browser");
+			browser.setAccessible(true);
+			((Browser) browser.get(SwingUtilities.getAncestorOfClass(BrowserView.class, shown))).dispose();
+			return "closed";
 		case "press":
 			Robot keys = new Robot();
 			for (String key : argument.split(" ")) {

@@ -81,13 +81,15 @@ class ExamServerTest {
 	}
 
 	@Test
-	void popUpLinkShowsThePopUpPageInsideTheLockedFrame() throws Exception {
+	void popUpLinkShowsThePopUpPageInsideTheLockedFrameUntilItCloses() throws Exception {
 		try (Candidate candidate = atTheExam()) {
 			candidate.ask("link Open the pop-up");
 			candidate.see("Pop-up page");
 			String frames = candidate.ask("frames");
 			String screen = frames.substring("screen ".length(), frames.indexOf(','));
 			assertTrue(frames.endsWith("[" + screen + " undecorated on top]"), frames);
+			candidate.ask("close Pop-up page");
+			candidate.see("Question 1: what is 6 times 7?");
 		}
 	}
 

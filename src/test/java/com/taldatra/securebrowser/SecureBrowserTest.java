@@ -135,7 +135,10 @@ class SecureBrowserTest {
 			assertTrue(candidate.log().contains("Main frame has failed loading: http://localhost:" + port + "/examCONNECTION_REFUSED"));
 			HttpServer server = examServer(port);
 			try {
+				long started = System.nanoTime();
 				candidate.see("Exam of the test");
+				// reloaded 10 s after the failure, not after the browser's thread slept through all the retries
+				assertTrue(System.nanoTime() - started < TimeUnit.SECONDS.toNanos(25));
 			} finally {
 				server.stop(0);
 			}

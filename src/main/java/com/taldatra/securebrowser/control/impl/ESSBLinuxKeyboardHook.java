@@ -19,7 +19,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 import javax.swing.JFrame;
@@ -160,6 +159,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 
 				FileReader mediafileReader = new FileReader(homepath + Sessconstantobj.GSETTINGS_FILE);
+				mediafileReader.close();
 
 				String GsetFp=homepath + Sessconstantobj.GSETTINGS_FILE;
 
@@ -203,6 +203,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 				{
 					list.add(strLine);
 				}
+				mediafileReader.close();
 				medialist = list.toArray(new String[0]);
 
 				for (Object tempObj : new Object[]{medialist, medialist}) {
@@ -319,7 +320,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 					}
 
 					StreamGobbler Gobbler = new StreamGobbler(procdconf.getInputStream(), System.out::println);
-					Executors.newSingleThreadExecutor().submit(Gobbler);
+					new Thread(Gobbler).start();
 					int exitCode = 0;
 					try {
 
@@ -428,7 +429,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -472,7 +473,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -507,7 +508,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -552,7 +553,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -603,7 +604,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 				}
 
 				StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-				Executors.newSingleThreadExecutor().submit(streamGobbler);
+				new Thread(streamGobbler).start();
 				int exitCode = 0;
 
 				try {
@@ -646,7 +647,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 					}
 
 					StreamGobbler streamGobblerdconf = new StreamGobbler(processdconf.getInputStream(), System.out::println);
-					Executors.newSingleThreadExecutor().submit(streamGobblerdconf);
+					new Thread(streamGobblerdconf).start();
 					int exitCodedconf = 0;
 
 					try {
@@ -664,7 +665,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 					rembuilder.command("sh", "-c", remfile);
 
-					restorebuilder.directory(new File(System.getProperty("user.home")));
+					rembuilder.directory(new File(System.getProperty("user.home")));
 
 					Process processremdconf = null;
 
@@ -678,7 +679,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 					}
 
 					StreamGobbler streamGobblerremdconf = new StreamGobbler(processremdconf.getInputStream(), System.out::println);
-					Executors.newSingleThreadExecutor().submit(streamGobblerremdconf);
+					new Thread(streamGobblerremdconf).start();
 					int exitCoderemdconf = 0;
 
 					try {
@@ -696,7 +697,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 					remgsetbuilder.command("sh", "-c", remgsetfile);
 
-					restorebuilder.directory(new File(System.getProperty("user.home")));
+					remgsetbuilder.directory(new File(System.getProperty("user.home")));
 
 					Process processremgset = null;
 
@@ -710,7 +711,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 					}
 
 					StreamGobbler streamGobblerremgset = new StreamGobbler(processremgset.getInputStream(), System.out::println);
-					Executors.newSingleThreadExecutor().submit(streamGobblerremgset);
+					new Thread(streamGobblerremgset).start();
 					int exitCoderemgset = 0;
 
 					try {
@@ -762,7 +763,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -797,7 +798,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -842,7 +843,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -887,7 +888,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			}
 
 			StreamGobbler streamGobbler = new StreamGobbler(process.getInputStream(), System.out::println);
-			Executors.newSingleThreadExecutor().submit(streamGobbler);
+			new Thread(streamGobbler).start();
 			int exitCode = 0;
 
 			try {
@@ -928,7 +929,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 		}
 
 		StreamGobbler consumergobbler = new StreamGobbler(processinternal.getInputStream(), System.out::println);
-		Executors.newSingleThreadExecutor().submit(consumergobbler);
+		new Thread(consumergobbler).start();
 		int exitCode = 0;
 
 		try {

@@ -14,7 +14,6 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 import javax.swing.JFrame;
@@ -109,7 +108,7 @@ public class ESSBMacDockHide extends ESSBconstants implements
 		StreamGobbler streamGobbler = new StreamGobbler(process
 				.getInputStream(), System.out::println);
 
-		Executors.newSingleThreadExecutor().submit(streamGobbler);
+		new Thread(streamGobbler).start();
 		int exitCode = 0;
 		try {
 			exitCode = process.waitFor();

@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 import javax.swing.JFrame;
@@ -109,6 +108,7 @@ public class ESSBMacKeyboardHook extends ESSBconstants implements
 							processBuilderForMedia(logout);
 
 						}
+						reader.close();
 
 						String dashbrd ="defaults write com.apple.dashboard mcx-disabled -boolean YES && killall Dock";
 						processBuilderForMedia(dashbrd);
@@ -188,7 +188,7 @@ public class ESSBMacKeyboardHook extends ESSBconstants implements
 		StreamGobbler streamGobbler = new StreamGobbler(process
 				.getInputStream(), System.out::println);
 
-		Executors.newSingleThreadExecutor().submit(streamGobbler);
+		new Thread(streamGobbler).start();
 		int exitCode = 0;
 		try {
 			exitCode = process.waitFor();

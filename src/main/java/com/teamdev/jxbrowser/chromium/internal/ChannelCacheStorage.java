@@ -12,6 +12,7 @@ import com.teamdev.jxbrowser.chromium.internal.ipc.message.MessageUIDGenerator;
 import com.teamdev.jxbrowser.chromium.internal.ipc.message.OnCacheClearMessage;
 import com.teamdev.jxbrowser.chromium.internal.ipc.message.OnHttpAuthCacheClearMessage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +34,7 @@ public class ChannelCacheStorage implements CacheStorage {
 
         this.channel.addChannelListener(channelListener);
 
-        callbacks = new HashMap<Integer, Callback>();
+        callbacks = Collections.synchronizedMap(new HashMap<Integer, Callback>());
     }
 
     public void dispose() {
