@@ -191,13 +191,13 @@ static Browser browser;
 			String currentlogpath =( System.getProperty("user.home")) + "/SecureBrowser-Log/" + currentdatetime +".txt";
 				Path currentlog =Paths.get(currentlogpath);
 			if(!Files.exists(currentlog)){
-				File file = new File((System.getProperty("user.home")) + "/SecureBrowser-Log/" + now +".txt");
+				File file = new File((System.getProperty("user.home")) + "/SecureBrowser-Log/" + now.toString().replace(':', '-') +".txt");
 				file.getParentFile().mkdirs(); 
 				file.createNewFile(); 
-				PrintStream fileStream = new PrintStream((System.getProperty("user.home")) + "/SecureBrowser-Log/" + now +".txt"); 
+				PrintStream fileStream = new PrintStream((System.getProperty("user.home")) + "/SecureBrowser-Log/" + now.toString().replace(':', '-') +".txt"); 
 				System.setOut(fileStream); 
 			}else {
-				PrintStream fileStream = new PrintStream((System.getProperty("user.home")) + "/SecureBrowser-Log/" + now +".txt");	
+				PrintStream fileStream = new PrintStream((System.getProperty("user.home")) + "/SecureBrowser-Log/" + now.toString().replace(':', '-') +".txt");	
 				System.setOut(fileStream);
 			}  
 		} catch (IOException e1) {
