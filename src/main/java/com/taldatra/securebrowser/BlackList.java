@@ -302,8 +302,7 @@ public class BlackList {
 		}
 		rt = Runtime.getRuntime();
 		try {
-			for (Object object : returndList) {
-				String element = (String) object;
+			for (String element : returndList) {
 				Process pr = rt.exec("taskkill /F /IM " + element + ".exe");
 				System.out.println(element);
 				

@@ -161,16 +161,13 @@ static Browser browser;
 				ESSBMacDockHide.MACDockMenuHide("Disabled");
 			}
 		 splash = new Splash();
-		boolean data = false;
 		
 		try {
 			DualMonitor dm= new DualMonitor();
 			dm.Dual(splash);
 			
 			if (System.getProperty("os.name").toLowerCase().startsWith("windows")) {
-				// 0x1000 is SM_REMOTESESSION
-				boolean newValue = User32.INSTANCE.GetSystemMetrics(0x1000) != 0 ;
-				if (newValue ==true){			
+				if (User32.INSTANCE.GetSystemMetrics(User32.SM_REMOTESESSION) != 0){			
 					JOptionPane.showMessageDialog(null, "Cannot Open Secure Browser In Remote Desktop");
 						if (browser != null) {
 							browser.dispose();
@@ -232,7 +229,7 @@ static Browser browser;
 	
 	public static void main(String[] args) throws Exception {
 		LOGGER.info("Inside main method:SecureBrowser");
-			String encryptArg = "encrypt"+ args[0].toString();
+			String encryptArg = "encrypt"+ args[0];
 			Encrypt crypto = new Encrypt();
 			crypto.mainmethod(encryptArg);
 			arg = args;
@@ -261,7 +258,6 @@ static Browser browser;
 				
 			}
  }
-		 Thread.currentThread();
 		try{
 			 BrowserLauncher SecureBrowser = new BrowserLauncher();
 			 SecureBrowser.loadbrowser();
@@ -685,9 +681,7 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 					crypto.mainmethod(urlText);
 					HttpHeaders headers = params.getHeaders();
 				
-					Map headerMap = headers.getHeaders();
-			Map<String, String> data =headerMap;
-			 System.getProperty("line.separator");
+			Map<String, String> data = headers.getHeaders();
                 Map<String, Object> map = new HashMap<String, Object>(data);
                 Map<String, String> newMap = new HashMap<String, String>();
 
@@ -1004,7 +998,7 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 	            frame.setVisible(false);
 	            frame.dispose();
 	            frame.setUndecorated(true);
-	            frame.setExtendedState(6); // maximize window
+	            frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 	            device.setFullScreenWindow(frame);
 	            device.setDisplayMode(dispMode);
 	            frame.setSize(Toolkit.getDefaultToolkit()
@@ -1253,16 +1247,9 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 	//   System level check for running blacklisted applications
 	
 	public void sbblacklist() throws Exception {
-		boolean data = false;
 		BlackList lst = new BlackList();
 		Set<String> returndList = lst.open();		
-		if ((returndList.isEmpty())) {
-			data =true;
-		}
-		else {
-			data = false;
-		}		
-	 if (data == false) {	
+	 if (!returndList.isEmpty()) {	
 		 String str1 = "return list" + lst.open();
 			Encrypt crypto = new Encrypt();
 			crypto.mainmethod(str1);
@@ -1274,8 +1261,7 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 			if (!(System.getProperty("os.name").toLowerCase().startsWith("windows"))) {
 
 				if (System.getProperty("os.name").toLowerCase().startsWith("linux")) {
-					for (Object object : returndList) {
-						String element = (String) object;
+					for (String element : returndList) {
 						String app = element.toLowerCase();
 						run.exec("pkill " + app);
 					}
@@ -1283,8 +1269,7 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 
 				else {
 
-					for (Object object : returndList) {
-						String element = (String) object;
+					for (String element : returndList) {
 						run.exec("Killall" + " " + element);
 					}
 				}

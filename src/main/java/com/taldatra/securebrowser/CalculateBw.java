@@ -44,7 +44,7 @@ public class CalculateBw {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		float rate = (count * BUFFER_LENGTH * (float) 8) / (stoppedAt - startedAt) * (float) 1000 / (float) (1024 * 1024);
+		float rate = (count * BUFFER_LENGTH * 8f) / (stoppedAt - startedAt) * 1000f / (1024f * 1024);
 		return rate;
 	}
 
@@ -57,7 +57,7 @@ public class CalculateBw {
 			bw += curBw;
 		}
 
-		bw /= (float) times.length;
+		bw /= times.length;
 		System.out.println("bandwidth=" + bw);
 		OperatingSystemMXBean os = (OperatingSystemMXBean) ManagementFactory
 				.getOperatingSystemMXBean();

@@ -28,8 +28,7 @@ public class Password {
 				}
 			}
 		}
-		String decryptedURl = data(url);
-		return decryptedURl;
+		return data(url);
 
 	}
 
@@ -66,10 +65,8 @@ public class Password {
 			JSONParser parser = new JSONParser();
 
 			JSONObject json = (JSONObject) parser.parse(response.toString());
-			String finaldata = null;
-			finaldata = (String) json.get("SBPassword");
+			String finaldata = (String) json.get("SBPassword");
 			System.out.println(finaldata);
-			new ESSBDecrypt(finaldata);
 			String finalpass = ESSBDecrypt.decrypt(finaldata);
 			return finalpass;
 		}

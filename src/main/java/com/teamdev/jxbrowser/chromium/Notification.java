@@ -189,18 +189,17 @@ public final class Notification {
     @Override
     public void onMainChannelRemoved(final Channel channel) {
       if (!notification.closed) {
-        final Notification thisNotification = Notification.this;
-        thisNotification.closed = true;
+        notification.closed = true;
         final NotificationEvent event = new NotificationEvent(notification);
         for (final NotificationListener listener : notification.getNotificationListeners()) {
-          thisNotification.eventQueue.invokeLater(new Runnable() {
+          notification.eventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
               listener.onClose(event);
             }
           });
         }
-        thisNotification.mainChannel.removeChannelListener(thisNotification.channelListener);
+        notification.mainChannel.removeChannelListener(notification.channelListener);
       }
       notification.mainChannel = null;
     }
@@ -216,18 +215,17 @@ public final class Notification {
         final OnNotificationClosedMessage closedMessage = (OnNotificationClosedMessage) message;
         if (closedMessage.id.equals(notification.id)) {
           if (!notification.closed) {
-            final Notification thisNotification = Notification.this;
-            thisNotification.closed = true;
+            notification.closed = true;
             final NotificationEvent event = new NotificationEvent(notification);
             for (final NotificationListener listener : notification.getNotificationListeners()) {
-              thisNotification.eventQueue.invokeLater(new Runnable() {
+              notification.eventQueue.invokeLater(new Runnable() {
                 @Override
                 public void run() {
                   listener.onClose(event);
                 }
               });
             }
-            thisNotification.mainChannel.removeChannelListener(thisNotification.channelListener);
+            notification.mainChannel.removeChannelListener(notification.channelListener);
           }
         }
       }

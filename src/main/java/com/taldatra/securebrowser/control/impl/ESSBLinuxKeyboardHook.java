@@ -47,13 +47,12 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 	static String[] medialist;
 	
 	
-	public static void KeyboardHookFnKeys(String param)
+	public static void KeyboardHookFnKeys(String val)
 	{
 		LOGGER.info("Disable/Enable keyboard keys in LINUX");
 
 
 		ESSBconstants Sessconstantobj = new ESSBconstants();
-		String val = param;
 		
 		ArrayList<String> browsers = new ArrayList<String>();
 		
@@ -72,14 +71,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 					in.close();
 				}
 			}
-			medialist = new String[browsers.size()];
-			for(int i=0;i<browsers.size();i++){
-				medialist[i] =browsers.get(i);
-			}
-
-			for (Object tempObj : new Object[]{medialist, medialist}) {
-				if (tempObj instanceof String[]) medialist = ((String[]) tempObj);
-			}
+			medialist = browsers.toArray(new String[0]);
 		}
 		catch (IOException e)
 		{
@@ -205,10 +197,6 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 				}
 				mediafileReader.close();
 				medialist = list.toArray(new String[0]);
-
-				for (Object tempObj : new Object[]{medialist, medialist}) {
-					if (tempObj instanceof String[]) medialist = ((String[]) tempObj);
-				}
 
 			} 
 			catch (IOException ex) {

@@ -31,10 +31,9 @@ public class ESSBMacDockHide extends ESSBconstants implements
 			.getLogger(ESSBLinuxKeyboardHook.class);
 	public static String recoverypath = "/ESSBRecovery/";
 
-	public static void MACDockMenuHide(String status) {
+	public static void MACDockMenuHide(String flag) {
 
 		LOGGER.info("MACDockMenuHide");
-		final String flag = status;
 		ESSBconstants constants = new ESSBconstants();
 		if (flag == constants.DISABLE) {
 			final String recpath = System.getProperty("user.home")

@@ -28,15 +28,13 @@ public class ESSBMacKeyboardHook extends ESSBconstants implements
 	private static final Logger LOGGER = LoggerFactory
 			.getLogger(ESSBLinuxKeyboardHook.class);
 
-	public static void MACKeyboardHookFnKeys(String status) {
+	public static void MACKeyboardHookFnKeys(String flag) {
 		LOGGER.info("Disable/Enable keyboard keys in MAC");
-		final String flag = status;
 		ESSBconstants constants = new ESSBconstants();
 
 		if (flag == constants.DISABLE) {
 			{
 				try {
-					String[] shortcutkeys = constants.Shortcut_keys;
 					char dquot = constants.D_QUOT;
 
 					if (flag == constants.DISABLE) {

@@ -71,15 +71,13 @@ public class ChannelCacheStorage implements CacheStorage {
 
     final class StorageChannelListener implements ChannelListener {
 
-        private ChannelCacheStorage storage = ChannelCacheStorage.this;
-
         @Override
         public void onMessageReceived(Message message) {
             final MessageType type = message.getType();
 
             if (type == MessageType.OnCacheClear) {
                 final OnCacheClearMessage clearMessage = (OnCacheClearMessage) message;
-                final Callback callback = storage.callbacks.remove(clearMessage.requestId);
+                final Callback callback = callbacks.remove(clearMessage.requestId);
                 if (callback != null) {
                     eventQueue.invokeLater(new Runnable() {
                         @Override
@@ -92,7 +90,7 @@ public class ChannelCacheStorage implements CacheStorage {
 
             if (type == MessageType.OnClearHttpAuthCache) {
                 final OnHttpAuthCacheClearMessage clearMessage = (OnHttpAuthCacheClearMessage) message;
-                final Callback callback = storage.callbacks.remove(clearMessage.requestId);
+                final Callback callback = callbacks.remove(clearMessage.requestId);
                 if (callback != null) {
                     eventQueue.invokeLater(new Runnable() {
                         @Override
