@@ -963,7 +963,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 	@Override
 	public void stop(String val, JFrame mainframe, Browser jbrower)
 	{
-		val="Enabled";
+		val=ENABLE;
 		KeyboardHookFnKeys(val);
 		// Stopping JxBrowser
 		jbrower.dispose();

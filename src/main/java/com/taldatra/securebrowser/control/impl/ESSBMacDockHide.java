@@ -37,7 +37,7 @@ public class ESSBMacDockHide extends ESSBconstants implements
 		ESSBconstants constants = new ESSBconstants();
 		if (flag == constants.DISABLE) {
 			final String recpath = System.getProperty("user.home")
-					+ constants.PYSICALPATH + "/ESSBRecovery/";
+					+ constants.PYSICALPATH + recoverypath;
 			Path keyrecpath = Paths.get(recpath);
 			if (!Files.exists(keyrecpath)) {
 				new File(System.getProperty("user.home")

@@ -220,7 +220,7 @@ public class ESSBMacKeyboardHook extends ESSBconstants implements
 
 	@Override
 	public void stop(String status, JFrame frame, Browser browser) {
-		status = "Enabled";
+		status = ENABLE;
 		MACKeyboardHookFnKeys(status);
 		browser.dispose();
 		frame.dispose();
