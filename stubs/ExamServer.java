@@ -41,7 +41,7 @@ public class ExamServer {
 			case "/SBJESSecureApps/api/ESSecureApps/password":
 				try {
 					send(exchange, 200, "application/json",
-							"{\"SBPassword\": \"" + new Encrypt().mainmethod(password) + "\"}");
+							"{\"SBPassword\": \"" + new Encrypt().encryptAndPrint(password) + "\"}");
 				} catch (Exception e) {
 					throw new IOException(e);
 				}
@@ -51,7 +51,7 @@ public class ExamServer {
 			}
 		});
 		server.start();
-		System.out.println("essb://" + new Encrypt().mainmethod("localhost/exam"));
+		System.out.println("essb://" + new Encrypt().encryptAndPrint("localhost/exam"));
 	}
 
 	static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {

@@ -231,7 +231,7 @@ static Browser browser;
 		LOGGER.info("Inside main method:SecureBrowser");
 			String encryptArg = "encrypt"+ args[0];
 			Encrypt crypto = new Encrypt();
-			crypto.mainmethod(encryptArg);
+			crypto.encryptAndPrint(encryptArg);
 			arg = args;
 			blacklistcalls listdata = new blacklistcalls();
 		 listdata.webapi(splash);
@@ -584,7 +584,7 @@ static Browser browser;
 						
 						e1.printStackTrace();
 					}
-					crypto.mainmethod(failureMessage);
+					crypto.encryptAndPrint(failureMessage);
 					int counter = 3;
 
 		 // one reload 10 s after each failure, off the browser's thread, at most counter + 1 in a row
@@ -655,10 +655,10 @@ static Browser browser;
 						e.printStackTrace();
 					}
 					
-					crypto.mainmethod(description);								
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(urlText);
+					crypto.encryptAndPrint(description);								
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(urlText);
 					System.out.println("==================================================");	
 			}
 			}
@@ -676,9 +676,9 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
- crypto.mainmethod(description);
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(urlText);
+ crypto.encryptAndPrint(description);
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(urlText);
 					HttpHeaders headers = params.getHeaders();
 				
 			Map<String, String> data = headers.getHeaders();
@@ -708,10 +708,10 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					crypto.mainmethod(description);							
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(urlText);
+					crypto.encryptAndPrint(description);							
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(urlText);
 					 HttpHeaders headers = params.getHeaders();
 					 System.out.println("==================================================");	
 									}
@@ -732,10 +732,10 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 					e.printStackTrace();
 				}
 				
-				crypto.mainmethod(description);							
-				crypto.mainmethod(requestIdText);
-				crypto.mainmethod(methodText);
-				crypto.mainmethod(urlText);
+				crypto.encryptAndPrint(description);							
+				crypto.encryptAndPrint(requestIdText);
+				crypto.encryptAndPrint(methodText);
+				crypto.encryptAndPrint(urlText);
 				 
 				 HttpHeaders headers = params.getHeaders();
 				 System.out.println("==================================================");	
@@ -756,10 +756,10 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 						e.printStackTrace();
 					}
 					
-					crypto.mainmethod(description);							
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(urlText);
+					crypto.encryptAndPrint(description);							
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(urlText);
 				 
 				 HttpHeaders headers = params.getHeaders();
 				 System.out.println("==================================================");	
@@ -780,11 +780,11 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 						e.printStackTrace();
 					}
 					
-					crypto.mainmethod(description);	
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(urlText);
-					crypto.mainmethod(responseCodeText);
+					crypto.encryptAndPrint(description);	
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(urlText);
+					crypto.encryptAndPrint(responseCodeText);
 					System.out.println("==================================================");	
 				}
 			}
@@ -804,11 +804,11 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 						e.printStackTrace();
 					}
 					
-					crypto.mainmethod(description);	
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(urlText);
-					crypto.mainmethod(responseCodeText);
+					crypto.encryptAndPrint(description);	
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(urlText);
+					crypto.encryptAndPrint(responseCodeText);
 					System.out.println("==================================================");	
 			}
 			}
@@ -829,12 +829,12 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-			crypto.mainmethod(description);	
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(charsetText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(urlText);
-					crypto.mainmethod(mimeTypeText);
+			crypto.encryptAndPrint(description);	
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(charsetText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(urlText);
+					crypto.encryptAndPrint(mimeTypeText);
 					System.out.println("==================================================");	
 				}
 			}
@@ -858,13 +858,13 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 						e.printStackTrace();
 					}
 					
-				crypto.mainmethod(description);	
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(responseCodeText);
-					crypto.mainmethod(urlText);
-					crypto.mainmethod(errorCodeText);
-					crypto.mainmethod(statusText);
+				crypto.encryptAndPrint(description);	
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(responseCodeText);
+					crypto.encryptAndPrint(urlText);
+					crypto.encryptAndPrint(errorCodeText);
+					crypto.encryptAndPrint(statusText);
 					System.out.println("==================================================");	
 							}
 						
@@ -876,8 +876,8 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					crypto.mainmethod(statusLogText);	
-					crypto.mainmethod(errorLogText);
+					crypto.encryptAndPrint(statusLogText);	
+					crypto.encryptAndPrint(errorLogText);
 			       String status = params.getStatus().toString();
 			       if (status == "FAILED" && params.getErrorCode().toString() == "INTERNET_DISCONNECTED") {
 			    	   JPanel failloader = new JPanel();
@@ -941,18 +941,18 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 						e.printStackTrace();
 					}
 					
-					crypto.mainmethod(description);	
-					crypto.mainmethod(requestIdText);
-					crypto.mainmethod(methodText);
-					crypto.mainmethod(urlText);
-					crypto.mainmethod(browserText);
+					crypto.encryptAndPrint(description);	
+					crypto.encryptAndPrint(requestIdText);
+					crypto.encryptAndPrint(methodText);
+					crypto.encryptAndPrint(urlText);
+					crypto.encryptAndPrint(browserText);
 					
 								}
 			}
 		});
 		
 		frame.setFocusableWindowState(true);
-		initializekeyboarhooks(frame);
+		initializeCloseButton(frame);
 		frame.setVisible(true);
 				
 		browser.addConsoleListener(new ConsoleListener() {
@@ -970,10 +970,10 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 					e.printStackTrace();
 				}
 				
-				crypto.mainmethod(lineNumberText);
-				crypto.mainmethod(sourceText);
-				crypto.mainmethod(levelText);
-				crypto.mainmethod(messageText);
+				crypto.encryptAndPrint(lineNumberText);
+				crypto.encryptAndPrint(sourceText);
+				crypto.encryptAndPrint(levelText);
+				crypto.encryptAndPrint(messageText);
 			}
 		});
 	}	
@@ -1009,8 +1009,8 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 	        frame.repaint();
 	    }
 	}
-			// Keyboard Hooks
-	private void initializekeyboarhooks(final JFrame frame) {
+			// Close button
+	private void initializeCloseButton(final JFrame frame) {
 		
 		
 		// Add a Panel where we can place the  close button
@@ -1252,7 +1252,7 @@ String description="onBeforeSendHeaders:Fires when a request is about to occur a
 	 if (!returndList.isEmpty()) {	
 		 String str1 = "return list" + lst.open();
 			Encrypt crypto = new Encrypt();
-			crypto.mainmethod(str1);
+			crypto.encryptAndPrint(str1);
 		int b = JOptionPane.showConfirmDialog(null, ("The following applications " + returndList + 
 				"are running," + "\n are you sure you want to close?"));
 		Runtime run = Runtime.getRuntime();

@@ -21,7 +21,7 @@ public class Encrypt {
 		cipher.init(Cipher.ENCRYPT_MODE, ESSBDecrypt.KEY);
 	}
 
-	public String mainmethod(String text) {
+	public String encryptAndPrint(String text) {
 		try {
 			String encrypted = Base64.getUrlEncoder().withoutPadding()
 					.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));

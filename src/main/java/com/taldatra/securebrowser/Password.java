@@ -45,9 +45,9 @@ public class Password {
 
 		String finalurl = url1 + "/SBJESSecureApps/api/ESSecureApps/password";
 
-		URL urlForGetBlacklist = new URL(finalurl);
+		URL urlForGetPassword = new URL(finalurl);
 
-		HttpURLConnection conection = (HttpURLConnection) urlForGetBlacklist.openConnection();
+		HttpURLConnection conection = (HttpURLConnection) urlForGetPassword.openConnection();
 		conection.setRequestMethod("GET");
 
 		int responseCode = conection.getResponseCode();

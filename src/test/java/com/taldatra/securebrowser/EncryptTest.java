@@ -20,7 +20,7 @@ class EncryptTest {
 		String encrypted;
 		try {
 			System.setOut(new PrintStream(logged, true, "UTF-8"));
-			encrypted = new Encrypt().mainmethod(text);
+			encrypted = new Encrypt().encryptAndPrint(text);
 		} finally {
 			System.setOut(log);
 		}

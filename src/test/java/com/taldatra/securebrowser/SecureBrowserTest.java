@@ -39,7 +39,7 @@ class SecureBrowserTest {
 	}
 
 	private static String linkTo(String address) throws Exception {
-		return "essb://" + new Encrypt().mainmethod(address);
+		return "essb://" + new Encrypt().encryptAndPrint(address);
 	}
 
 	@Test

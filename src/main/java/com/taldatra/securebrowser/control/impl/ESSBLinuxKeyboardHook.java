@@ -52,26 +52,26 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 		LOGGER.info("Disable/Enable keyboard keys in LINUX");
 
 
-		ESSBconstants Sessconstantobj = new ESSBconstants();
+		ESSBconstants constants = new ESSBconstants();
 		
-		ArrayList<String> browsers = new ArrayList<String>();
+		ArrayList<String> gsettingValues = new ArrayList<String>();
 		
 		try
 		{
-			for (String s : Sessconstantobj.gSettingCmd) {
+			for (String s : constants.gSettingCmd) {
 				Process p = Runtime.getRuntime().exec(s);
 				
 				if (p.waitFor() == 0) {
 					BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 					String line;
 					while ((line = in.readLine()) != null) {
-						browsers.add(line);
+						gsettingValues.add(line);
 					}
 					p.waitFor();
 					in.close();
 				}
 			}
-			medialist = browsers.toArray(new String[0]);
+			medialist = gsettingValues.toArray(new String[0]);
 		}
 		catch (IOException e)
 		{
@@ -94,23 +94,23 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 			System.out.println("Error in generating medialist value inside ESSBLinuxKeyboardHook:in JXBROWSER.ESSBLinuxkeyboardhoook.KeyboardHookFnKeys\n"+SWexception);
 
 		}
-		if(val ==Sessconstantobj.DISABLE)
+		if(val ==constants.DISABLE)
 		{
 			try {
 				/* Creating directory inside user's home path as defined in ESSBconstants */
 
-				File file1 = new File(System.getProperty("user.home") + Sessconstantobj.PYSICALPATH);
+				File file1 = new File(System.getProperty("user.home") + constants.PYSICALPATH);
 				file1.mkdirs();
 
 				/*Directory where the dump files are stored*/
 
-				String homepath = System.getProperty("user.home") + Sessconstantobj.PYSICALPATH;
+				String homepath = System.getProperty("user.home") + constants.PYSICALPATH;
 
 				/*DCONF DUMP START FROM HERE*/
 
 				/*Creating the dconf dump file under the physical address*/
 
-				File DconfFile = new File(homepath, Sessconstantobj.DCONF_FILE);
+				File DconfFile = new File(homepath, constants.DCONF_FILE);
 
 				DconfFile.getParentFile().mkdirs();
 
@@ -125,7 +125,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 				/*Applying builder.command() to execute some stdin/stdout integrated Linux operations*/
 
-				builder.command("sh", "-c", Sessconstantobj.SETTINGS_DUMP);
+				builder.command("sh", "-c", constants.SETTINGS_DUMP);
 
 				/*Storing the dconf dump into the dconf dump file*/
 
@@ -133,7 +133,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 				/*Stopping the unity panel*/
 
-				builder.command("sh", "-c",Sessconstantobj.STOP_UNITY_PANEL);
+				builder.command("sh", "-c",constants.STOP_UNITY_PANEL);
 
 				processBuilder(builder);
 
@@ -143,17 +143,17 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 				/*Creating Gsettings dump file under physical address*/
 
-				File GsetFile = new File(homepath,Sessconstantobj.GSETTINGS_FILE);
+				File GsetFile = new File(homepath,constants.GSETTINGS_FILE);
 
 				GsetFile.getParentFile().mkdirs();
 
 				GsetFile.createNewFile();
 
 
-				FileReader mediafileReader = new FileReader(homepath + Sessconstantobj.GSETTINGS_FILE);
+				FileReader mediafileReader = new FileReader(homepath + constants.GSETTINGS_FILE);
 				mediafileReader.close();
 
-				String GsetFp=homepath + Sessconstantobj.GSETTINGS_FILE;
+				String GsetFp=homepath + constants.GSETTINGS_FILE;
 
 				FileWriter mediafilewriter = new FileWriter(GsetFp);
 
@@ -181,11 +181,11 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 		{
 			/*This path contains all the gsetting readable values.*/
 
-			String homepath = System.getProperty("user.home") + Sessconstantobj.PYSICALPATH;
+			String homepath = System.getProperty("user.home") + constants.PYSICALPATH;
 
-			String GsetFp=homepath + Sessconstantobj.GSETTINGS_FILE;
+			String GsetFp=homepath + constants.GSETTINGS_FILE;
 
-			File GsetFile = new File(homepath,Sessconstantobj.GSETTINGS_FILE);
+			File GsetFile = new File(homepath,constants.GSETTINGS_FILE);
 
 			try {
 				BufferedReader mediafileReader = new BufferedReader(new FileReader(GsetFp));
@@ -218,26 +218,26 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		try
 		{
-			String[] mediavalue=Sessconstantobj.MEDIA_VALUES;
-			String squot=Sessconstantobj.S_QUOT;
-			char dquot=Sessconstantobj.D_QUOT;
+			String[] mediavalue=constants.MEDIA_VALUES;
+			String squot=constants.S_QUOT;
+			char dquot=constants.D_QUOT;
 			for(int i=0;i<mediavalue.length;i++)
 			{
-				if(val ==Sessconstantobj.DISABLE)
+				if(val ==constants.DISABLE)
 				{
 					if(i<22)
 					{
-						String mediaval = Sessconstantobj.KEYBINDING_CONSTANT + " " + mediavalue[i] + " " + dquot +"['disabled']"+dquot ;
+						String mediaval = constants.KEYBINDING_CONSTANT + " " + mediavalue[i] + " " + dquot +"['disabled']"+dquot ;
 						processBuilderForMedia(mediaval);
 					}
 					else if(i==22)
 					{
-						String mediaval = Sessconstantobj.HUD_constant + " " + mediavalue[i] + " " + dquot +"['disabled']"+dquot;
+						String mediaval = constants.HUD_constant + " " + mediavalue[i] + " " + dquot +"['disabled']"+dquot;
 						processBuilderForMedia(mediaval);
 					}
 					else
 					{
-						String mediaval = Sessconstantobj.MEDIA_CONSTANT  + " " + mediavalue[i] + " " +squot+"disabled"+squot;
+						String mediaval = constants.MEDIA_CONSTANT  + " " + mediavalue[i] + " " +squot+"disabled"+squot;
 						processBuilderForMedia(mediaval);
 					}
 
@@ -246,7 +246,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 				{	
 					if(i< 22)
 					{
-						String mediaval = Sessconstantobj.KEYBINDING_CONSTANT + " " + mediavalue[i] + " "  + dquot + (medialist[i])  + dquot ;
+						String mediaval = constants.KEYBINDING_CONSTANT + " " + mediavalue[i] + " "  + dquot + (medialist[i])  + dquot ;
 						ProcessBuilder builder = new ProcessBuilder(); 
 						builder.command("sh", "-c", mediaval);
 						processBuilder(builder);
@@ -254,13 +254,13 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 					}
 					else if(i==22)
 					{
-						String mediaval = Sessconstantobj.HUD_constant + " " + mediavalue[i] + " " + dquot + (medialist[i])  + dquot;
+						String mediaval = constants.HUD_constant + " " + mediavalue[i] + " " + dquot + (medialist[i])  + dquot;
 						processBuilderForMedia(mediaval);
 					}
 					else
 					{
 						
-						String mediaval = Sessconstantobj.MEDIA_CONSTANT + " " + mediavalue[i] + " " + squot + (medialist[i].replace('\'','"'))  + squot;
+						String mediaval = constants.MEDIA_CONSTANT + " " + mediavalue[i] + " " + squot + (medialist[i].replace('\'','"'))  + squot;
 						processBuilderForMedia(mediaval);
 					}
 
@@ -286,9 +286,9 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 			for (int i = 0; i < keys_dconf.length; i++) {
 
-				if(val==Sessconstantobj.DISABLE)
+				if(val==constants.DISABLE)
 				{
-					String command = Sessconstantobj.DCONF + " " + Sessconstantobj.WRITE  + " " + keys_dconf[i] + " " + Sessconstantobj.D_QUOT+ Sessconstantobj.S_QUOT+ Sessconstantobj.DISABLE+Sessconstantobj.S_QUOT + Sessconstantobj.D_QUOT;
+					String command = constants.DCONF + " " + constants.WRITE  + " " + keys_dconf[i] + " " + constants.D_QUOT+ constants.S_QUOT+ constants.DISABLE+constants.S_QUOT + constants.D_QUOT;
 
 					ProcessBuilder procbuilder = new ProcessBuilder(); 
 
@@ -320,7 +320,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 				}
 				else
 				{
-					String command = Sessconstantobj.DCONF + " " + Sessconstantobj.WRITE  + " " + keys_dconf[i] + " " + Sessconstantobj.D_QUOT+ Sessconstantobj.S_QUOT+ Sessconstantobj.ENABLE+Sessconstantobj.S_QUOT +Sessconstantobj.D_QUOT;
+					String command = constants.DCONF + " " + constants.WRITE  + " " + keys_dconf[i] + " " + constants.D_QUOT+ constants.S_QUOT+ constants.ENABLE+constants.S_QUOT +constants.D_QUOT;
 
 					ProcessBuilder builder = new ProcessBuilder(); 
 
@@ -349,9 +349,9 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 			for (int i = 0; i < keys_disable_xmodmap.length; i++) 
 			{
-				if(val==Sessconstantobj.DISABLE)
+				if(val==constants.DISABLE)
 				{
-					String disablekey = Sessconstantobj.XMOD + Sessconstantobj.S_QUOT + keys_disable_xmodmap[i] + Sessconstantobj.S_QUOT;
+					String disablekey = constants.XMOD + constants.S_QUOT + keys_disable_xmodmap[i] + constants.S_QUOT;
 
 					ProcessBuilder builder = new ProcessBuilder(); 
 
@@ -362,7 +362,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 				}
 				else
 				{
-					String enablekey=Sessconstantobj.XMOD + Sessconstantobj.S_QUOT + keys_enable_xmodmap[i] + Sessconstantobj.S_QUOT;
+					String enablekey=constants.XMOD + constants.S_QUOT + keys_enable_xmodmap[i] + constants.S_QUOT;
 
 					ProcessBuilder builder = new ProcessBuilder(); 
 
@@ -385,7 +385,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*Virtual machine- Panel Auto Hide*/
 
-		if(val==Sessconstantobj.DISABLE)
+		if(val==constants.DISABLE)
 		{
 			String vmpanelvalue = "dconf write /org/compiz/profiles/unity-lowgfx/plugins/unityshell/launcher-hide-mode 1";
 
@@ -429,7 +429,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 		}
 
 		/*Systema Time Delay*/
-		if(val==Sessconstantobj.DISABLE)
+		if(val==constants.DISABLE)
 		{
 			String systimedelay = "gsettings set org.gnome.desktop.session idle-delay 0";
 
@@ -474,7 +474,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*Disabling numpad keys from keyboard*/
 
-		if(val==Sessconstantobj.DISABLE)
+		if(val==constants.DISABLE)
 		{
 			String numpad = "gsettings set org.gnome.desktop.a11y.keyboard mousekeys-enable true";
 
@@ -509,7 +509,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*Command execution shortcut key and keyboard focus shortcut key disable*/
 
-		if(val==Sessconstantobj.DISABLE)
+		if(val==constants.DISABLE)
 		{
 			String keybrdfocus= "gsettings set org.compiz.unityshell:/org/compiz/profiles/unity/plugins/unityshell/ keyboard-focus ''";
 
@@ -554,17 +554,17 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*Enabling the keyboard and media keys*/
 
-		if(val==Sessconstantobj.ENABLE)
+		if(val==constants.ENABLE)
 		{
 			try
 			{
-				String mediaval = Sessconstantobj.UNITY_RESET ;
+				String mediaval = constants.UNITY_RESET ;
 
 				processBuilderForMedia(mediaval);
 
 				/*Unity session reset*/
 
-				String unityreset = Sessconstantobj.UNITY_LOWGFX_RESET;
+				String unityreset = constants.UNITY_LOWGFX_RESET;
 
 				ProcessBuilder builder = new ProcessBuilder(); 
 
@@ -572,7 +572,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 				processBuilder(builder);
 
-				String unitypanel = Sessconstantobj.START_UNITY_PANEL;
+				String unitypanel = constants.START_UNITY_PANEL;
 
 				ProcessBuilder unitybuilder = new ProcessBuilder(); 
 
@@ -604,18 +604,18 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 				/*Restoring the dumped dconf data*/
 
-				String homepath = System.getProperty("user.home") + Sessconstantobj.PYSICALPATH;
+				String homepath = System.getProperty("user.home") + constants.PYSICALPATH;
 
 				// Get the path
-				Path firstPath = Paths.get(homepath + Sessconstantobj.GSETTINGS_FILE); // Load first file
-				Path secondPath = Paths.get(homepath + Sessconstantobj.DCONF_FILE); // Load second file
+				Path firstPath = Paths.get(homepath + constants.GSETTINGS_FILE); // Load first file
+				Path secondPath = Paths.get(homepath + constants.DCONF_FILE); // Load second file
 
 				// Checking if both of the paths exists
 				if(Files.exists(firstPath) && Files.exists(secondPath)) { // Both path exists.
 
 					//Loads the dumped dconf data back
 
-					String restoredconf = Sessconstantobj.RESTORE_DCONF;
+					String restoredconf = constants.RESTORE_DCONF;
 
 					ProcessBuilder restorebuilder = new ProcessBuilder(); 
 
@@ -647,7 +647,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 					//Removes the dconf dump file
 
-					String remfile = Sessconstantobj.REMOVED_DCONF_FILE;
+					String remfile = constants.REMOVED_DCONF_FILE;
 
 					ProcessBuilder rembuilder = new ProcessBuilder(); 
 
@@ -679,7 +679,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 					//Removes the GSETTING dump file
 
-					String remgsetfile = Sessconstantobj.REMOVE_GSETTINGS_FILE;
+					String remgsetfile = constants.REMOVE_GSETTINGS_FILE;
 
 					ProcessBuilder remgsetbuilder = new ProcessBuilder(); 
 
@@ -719,7 +719,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*Virtual machine panel auto hide off*/
 
-		if(val==Sessconstantobj.ENABLE)
+		if(val==constants.ENABLE)
 		{
 			String panelvalue = "dconf write /org/compiz/profiles/unity-lowgfx/plugins/unityshell/launcher-hide-mode 0";
 
@@ -764,7 +764,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*Enabling number pad keys from keyboard*/
 
-		if(val==Sessconstantobj.ENABLE)
+		if(val==constants.ENABLE)
 		{
 			String numpadval = "gsettings set org.gnome.desktop.a11y.keyboard mousekeys-enable false";
 
@@ -799,7 +799,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*System Time Delay set for 60*/
 
-		if(val==Sessconstantobj.ENABLE)
+		if(val==constants.ENABLE)
 		{
 			String sysdelayreset = "gsettings set org.gnome.desktop.session idle-delay 60";
 
@@ -844,7 +844,7 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 
 		/*Applying default command execution shortcut key and keyboard focus shortcut key to unity*/
 
-		if(val==Sessconstantobj.ENABLE)
+		if(val==constants.ENABLE)
 		{
 			String resetkeybrdfocus= "gsettings reset org.compiz.unityshell:/org/compiz/profiles/unity/plugins/unityshell/ keyboard-focus";
 
@@ -958,15 +958,15 @@ public class ESSBLinuxKeyboardHook extends ESSBconstants implements ESSBKeyboard
 	 * Method will stop keyboard hook for linux and restore the user's settings
 	 * @param val
 	 * @param mainframe
-	 * @param jbrower
+	 * @param browser
 	 */
 	@Override
-	public void stop(String val, JFrame mainframe, Browser jbrower)
+	public void stop(String val, JFrame mainframe, Browser browser)
 	{
 		val=ENABLE;
 		KeyboardHookFnKeys(val);
 		// Stopping JxBrowser
-		jbrower.dispose();
+		browser.dispose();
 		mainframe.dispose();
 		System.exit(0);
 

@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
 public class ESSBMacDockHide extends ESSBconstants implements
 		ESSBKeyboardHook {
 	private static final Logger LOGGER = LoggerFactory
-			.getLogger(ESSBLinuxKeyboardHook.class);
+			.getLogger(ESSBMacDockHide.class);
 	public static String recoverypath = "/ESSBRecovery/";
 
 	public static void MACDockMenuHide(String flag) {

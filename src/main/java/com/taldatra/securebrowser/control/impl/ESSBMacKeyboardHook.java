@@ -26,7 +26,7 @@ public class ESSBMacKeyboardHook extends ESSBconstants implements
 		ESSBKeyboardHook {
 
 	private static final Logger LOGGER = LoggerFactory
-			.getLogger(ESSBLinuxKeyboardHook.class);
+			.getLogger(ESSBMacKeyboardHook.class);
 
 	public static void MACKeyboardHookFnKeys(String flag) {
 		LOGGER.info("Disable/Enable keyboard keys in MAC");
